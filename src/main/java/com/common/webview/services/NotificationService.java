@@ -1,0 +1,174 @@
+package com.common.webview.services;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.common.webview.splash.SplashActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.luckymoney.game.R;
+
+import app.notify.NotificationImageTarget;
+import app.notify.NotifyErrorIgnorer;
+import app.notify.NotifyResponseIgnorer;
+import app.notify.RegistrationRequest;
+
+import f.h.b.j_2;
+import f.h.b.k_2;
+import f.h.b.o;
+import f.t.f_2;
+
+import g.a.c.p;
+import g.b.a.b;
+import g.b.a.g_2;
+import g.b.a.h_2;
+
+import java.util.HashMap;
+
+/**
+ * Service that turns incoming push messages into notifications.
+ */
+public final class NotificationService extends FirebaseMessagingService {
+    public static final int DEFAULT_FLAG = 0;
+    public String notificationChannelId = "";
+    public SharedPreferences prefs;
+
+    @Override
+    public boolean c(Intent intent) {
+        if (intent != null) {
+            Bundle bundle = intent.getExtras();
+            if (bundle != null) {
+                // Only string extras are copied. Keys whose value is not a String read back as
+                // null from getString and are skipped.
+                final HashMap<String, String> data = new HashMap<String, String>();
+                bundle.keySet().forEach(key -> {
+                    String value = bundle.getString(key);
+                    if (value != null) data.put(key, value);
+                });
+                // Only a message carrying a title or a body becomes a notification. Anything else
+                // falls through and the method still returns true.
+                if (data.get("gcm.notification.title") != null | data.get("gcm.notification.body") != null) {
+                    String title = data.get("gcm.notification.title");
+                    String body = data.get("gcm.notification.body");
+                    String image = data.get("gcm.notification.image");
+                    String icon = data.get("gcm.notification.icon");
+                    String largeIcon = data.get("gcm.notification.large_icon");
+                    String notificationId = data.get("gcm.notification.notification_id");
+
+                    Intent intentLauncher = new Intent(this, SplashActivity.class);
+                    // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK
+                    // makes the splash screen start a fresh task.
+                    intentLauncher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intentLauncher.putExtra("uniqueID", getUniqueId());
+                    intentLauncher.putExtra("notificationID", notificationId);
+                    // The request code is always 0 with FLAG_UPDATE_CURRENT, so every notification
+                    // shares one PendingIntent, and the newest message's extras replace earlier
+                    // ones.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, DEFAULT_FLAG, intentLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
+
+                    o notificationManagerCompat = new o(this);
+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        // The channel id comes from onCreate, for example "Notification ID EMPTY"
+                        // when no company code is stored.
+                        NotificationChannel channel = new NotificationChannel(notificationChannelId, "Notification", NotificationManager.IMPORTANCE_DEFAULT);
+                        notificationManagerCompat.b.createNotificationChannel(channel);
+                    }
+
+                    //set sound
+                    Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+                    k_2 notification = new k_2(this, notificationChannelId);
+                    notification.d(title);
+                    j_2 bigTextStyle = new j_2();
+                    bigTextStyle.d(body);
+                    notification.g(bigTextStyle);
+                    notification.g = pendingIntent;
+                    notification.c(true);
+                    // Remaining builder options are set directly on its fields
+                    notification.n = true;
+                    notification.o = true;
+                    notification.k = true;
+                    notification.p = Notification.CATEGORY_STATUS;
+                    notification.s = 1;
+                    notification.f(sound);
+                    notification.j = 1;
+                    notification.j = 4;
+
+                    // A switch on a null String throws NullPointerException, so a missing icon is
+                    // mapped to "" and gets the default drawable.
+                    switch (icon != null ? icon : "") {
+                        case "ic_notification_lucky_money": {
+                            notification.v.icon = R.drawable.ic_notification_lucky_money;
+                            break;
+                        }
+                        default: {
+                            notification.v.icon = R.drawable.ic_notification_default;
+                            break;
+                        }
+                    }
+
+                    Bitmap largeIconBitmap = null;
+                    // A missing or unknown large icon name leaves largeIconBitmap null.
+                    switch (largeIcon != null ? largeIcon : "") {
+                        case "ic_large_notification_lucky_money": {
+                            largeIconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_large_icon_lucky_money);
+                            break;
+                        }
+                        default: {
+                            break;
+                        }
+                    }
+                    notification.e(largeIconBitmap);
+
+                    // Load the image as a bitmap; the target posts the notification
+                    h_2 requestManager = b.d(getApplicationContext());
+                    g_2 requestBuilder = new g_2(requestManager.e, requestManager, Bitmap.class, requestManager.f_4).b(h_2.p);
+                    requestBuilder.J = image;
+                    requestBuilder.M = true;
+                    requestBuilder.q(new NotificationImageTarget(this, notification, notificationManagerCompat));
+                }
+            }
+        }
+        // Returns true whether or not a notification was built.
+        return true;
+    }
+
+    @Override
+    public void h(String token) {
+        p webService = f_2.y(this);
+        // Reads prefs, which onCreate assigns, so this relies on onCreate having run. appName may
+        // be null.
+        webService.a(new RegistrationRequest(this, token, 1, prefs.getString("appName", null), null, NotifyResponseIgnorer.INSTANCE, NotifyErrorIgnorer.INSTANCE));
+    }
+
+    public final String getCompanyCode() {
+        String companyCode = prefs.getString("companyCode", null);
+        // A missing company code becomes "EMPTY", so the channel id never ends in "null".
+        return (companyCode == null) ? "EMPTY" : companyCode;
+    }
+
+    public final String getUniqueId() {
+        String uniqueID = prefs.getString("uniqueID", null);
+        // A missing id becomes "" so the launch extra is never null.
+        return (uniqueID == null) ? "" : uniqueID;
+    }
+
+    @Override
+    public void onCreate() {
+        // Every other method reads prefs and notificationChannelId, so both must be set here
+        // first.
+        prefs = getSharedPreferences("com.spinner.timer", Context.MODE_PRIVATE);
+        notificationChannelId = "Notification ID " + getCompanyCode();
+    }
+}
