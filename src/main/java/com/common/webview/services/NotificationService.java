@@ -14,6 +14,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.common.webview.splash.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.luckymoney.game.R;
@@ -22,16 +28,6 @@ import app.notify.NotificationImageTarget;
 import app.notify.NotifyErrorIgnorer;
 import app.notify.NotifyResponseIgnorer;
 import app.notify.RegistrationRequest;
-
-import f.h.b.j_2;
-import f.h.b.k_2;
-import f.h.b.o;
-import f.t.f_2;
-
-import g.a.c.p;
-import g.b.a.b;
-import g.b.a.g_2;
-import g.b.a.h_2;
 
 import java.util.HashMap;
 
@@ -44,7 +40,7 @@ public final class NotificationService extends FirebaseMessagingService {
     public SharedPreferences prefs;
 
     @Override
-    public boolean c(Intent intent) {
+    public boolean handleIntentOnMainThread(Intent intent) {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
@@ -76,44 +72,42 @@ public final class NotificationService extends FirebaseMessagingService {
                     // ones.
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, DEFAULT_FLAG, intentLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                    o notificationManagerCompat = new o(this);
+                    NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The channel id comes from onCreate, for example "Notification ID EMPTY"
                         // when no company code is stored.
                         NotificationChannel channel = new NotificationChannel(notificationChannelId, "Notification", NotificationManager.IMPORTANCE_DEFAULT);
-                        notificationManagerCompat.b.createNotificationChannel(channel);
+                        notificationManagerCompat.createNotificationChannel(channel);
                     }
 
                     //set sound
                     Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                    k_2 notification = new k_2(this, notificationChannelId);
-                    notification.d(title);
-                    j_2 bigTextStyle = new j_2();
-                    bigTextStyle.d(body);
-                    notification.g(bigTextStyle);
-                    notification.g = pendingIntent;
-                    notification.c(true);
-                    // Remaining builder options are set directly on its fields
-                    notification.n = true;
-                    notification.o = true;
-                    notification.k = true;
-                    notification.p = Notification.CATEGORY_STATUS;
-                    notification.s = 1;
-                    notification.f(sound);
-                    notification.j = 1;
-                    notification.j = 4;
+                    NotificationCompat.Builder notification = new NotificationCompat.Builder(this, notificationChannelId);
+                    notification.setContentTitle(title);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(body);
+                    notification.setStyle(bigTextStyle);
+                    notification.setContentIntent(pendingIntent);
+                    notification.setAutoCancel(true);
+                    notification.setColorized(true);
+                    notification.setShowWhen(true);
+                    notification.setCategory(Notification.CATEGORY_STATUS);
+                    notification.setVisibility(1);
+                    notification.setSound(sound);
+                    notification.setPriority(1);
+                    notification.setPriority(4);
 
                     // A switch on a null String throws NullPointerException, so a missing icon is
                     // mapped to "" and gets the default drawable.
                     switch (icon != null ? icon : "") {
                         case "ic_notification_lucky_money": {
-                            notification.v.icon = R.drawable.ic_notification_lucky_money;
+                            notification.setSmallIcon(R.drawable.ic_notification_lucky_money);
                             break;
                         }
                         default: {
-                            notification.v.icon = R.drawable.ic_notification_default;
+                            notification.setSmallIcon(R.drawable.ic_notification_default);
                             break;
                         }
                     }
@@ -129,14 +123,10 @@ public final class NotificationService extends FirebaseMessagingService {
                             break;
                         }
                     }
-                    notification.e(largeIconBitmap);
+                    notification.setLargeIcon(largeIconBitmap);
 
                     // Load the image as a bitmap; the target posts the notification
-                    h_2 requestManager = b.d(getApplicationContext());
-                    g_2 requestBuilder = new g_2(requestManager.e, requestManager, Bitmap.class, requestManager.f_4).b(h_2.p);
-                    requestBuilder.J = image;
-                    requestBuilder.M = true;
-                    requestBuilder.q(new NotificationImageTarget(this, notification, notificationManagerCompat));
+                    Glide.with(getApplicationContext()).asBitmap().load(image).into(new NotificationImageTarget(this, notification, notificationManagerCompat));
                 }
             }
         }
@@ -145,11 +135,11 @@ public final class NotificationService extends FirebaseMessagingService {
     }
 
     @Override
-    public void h(String token) {
-        p webService = f_2.y(this);
+    public void onNewToken(String token) {
+        RequestQueue webService = Volley.newRequestQueue(this);
         // Reads prefs, which onCreate assigns, so this relies on onCreate having run. appName may
         // be null.
-        webService.a(new RegistrationRequest(this, token, 1, prefs.getString("appName", null), null, NotifyResponseIgnorer.INSTANCE, NotifyErrorIgnorer.INSTANCE));
+        webService.add(new RegistrationRequest(this, token, 1, prefs.getString("appName", null), null, NotifyResponseIgnorer.INSTANCE, NotifyErrorIgnorer.INSTANCE));
     }
 
     public final String getCompanyCode() {

@@ -24,7 +24,7 @@ import app.spinner.SplashViewModel
 import com.common.webview.web.WebViewActivity
 import com.facebook.FacebookSdk
 import com.facebook.applinks.AppLinkData
-import f.t.f_2
+import com.android.volley.toolbox.Volley
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.security.MessageDigest
@@ -94,7 +94,7 @@ class SplashActivity : AppCompatActivity() {
         if (extras != null) {
             if (extras.containsKey("uniqueID") && extras.containsKey("notificationID")) {
                 val pushId = extras["notificationID"]
-                f_2.y(viewModel.context).a(
+                Volley.newRequestQueue(viewModel.context).add(
                     NotificationIdRequest(
                         viewModel,
                         pushId.toString(),

@@ -12,9 +12,9 @@ import android.webkit.WebView;
 import app.common.webview.web.AppWebChromeClient;
 import app.common.webview.web.AppWebViewClient;
 
-import f.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class WebViewActivity extends g_2 {
+public final class WebViewActivity extends AppCompatActivity {
     public WebView webView;
 
     /**
