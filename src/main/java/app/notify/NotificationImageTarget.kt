@@ -20,7 +20,9 @@ class NotificationImageTarget(
 ) : CustomTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(resource))
+        // The picture takes the big text's place, so the body stays as its summary.
+        val body = builder.build().extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT)
+        builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(resource).setSummaryText(body))
         post()
     }
 
