@@ -75,6 +75,10 @@ public class NotificationServiceTest {
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("device1", tap.getStringExtra("uniqueID"));
         assertEquals("7", tap.getStringExtra("notificationID"));
+
+        service.handleIntentOnMainThread(message("title", "Again", "notification_id", "8"));
+        Launcher.idleUntil(() -> notifications.size() > 1);
+        assertEquals("7", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("notificationID"));
     }
 
     @Test

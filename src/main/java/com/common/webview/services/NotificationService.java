@@ -67,10 +67,9 @@ public final class NotificationService extends FirebaseMessagingService {
                     intentLauncher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intentLauncher.putExtra("uniqueID", getUniqueId());
                     intentLauncher.putExtra("notificationID", notificationId);
-                    // The request code is always 0 with FLAG_UPDATE_CURRENT, so every notification
-                    // shares one PendingIntent, and the newest message's extras replace earlier
-                    // ones.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, DEFAULT_FLAG, intentLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // The request code follows the notification id, so each message keeps its own
+                    // PendingIntent and a tap reports that message's id.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId == null ? DEFAULT_FLAG : notificationId.hashCode(), intentLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
 

@@ -92,7 +92,7 @@ class SplashActivity : AppCompatActivity() {
 
         val extras = intent!!.extras
         if (extras != null) {
-            if (extras.containsKey("uniqueID") && extras.containsKey("notificationID")) {
+            if (extras.containsKey("uniqueID") && extras["notificationID"] != null) {
                 val pushId = extras["notificationID"]
                 Volley.newRequestQueue(viewModel.context).add(
                     NotificationIdRequest(
