@@ -18,7 +18,7 @@ public final class c0 implements e0 {
     });
 
     @Override
-    public void l(long timeMillis, f_2<? super k.k_2> continuation) {
-        executor.schedule(() -> continuation.g(k.k_2.a), timeMillis, TimeUnit.MILLISECONDS);
+    public void l(long timeMillis, f_2<? super kotlin.Unit> continuation) {
+        executor.schedule(() -> continuation.g(kotlin.Unit.INSTANCE), timeMillis, TimeUnit.MILLISECONDS);
     }
 }

@@ -149,7 +149,7 @@ public class CoroutineTest {
         d0.a.l(200, continuation);
         assertTrue(resumed.await(5, TimeUnit.SECONDS));
         assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(200));
-        assertEquals(List.of(k.k_2.a), continuation.results);
+        assertEquals(List.of(kotlin.Unit.INSTANCE), continuation.results);
     }
 
     @Test

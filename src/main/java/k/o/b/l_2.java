@@ -1,8 +1,0 @@
-package k.o.b;
-
-/**
- * A function of one argument.
- */
-public interface l_2<P, R> {
-    R invoke(P p);
-}
