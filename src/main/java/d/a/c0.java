@@ -19,6 +19,6 @@ public final class c0 implements e0 {
 
     @Override
     public void l(long timeMillis, f_2<? super kotlin.Unit> continuation) {
-        executor.schedule(() -> continuation.g(kotlin.Unit.INSTANCE), timeMillis, TimeUnit.MILLISECONDS);
+        executor.schedule(() -> continuation.resumeWith(kotlin.Unit.INSTANCE), timeMillis, TimeUnit.MILLISECONDS);
     }
 }

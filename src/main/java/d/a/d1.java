@@ -2,14 +2,17 @@ package d.a;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+
 /**
  * Job support: the job's state and its handle on its parent.
  */
-public class d1 implements y0 {
+public class d1 extends AbstractCoroutineContextElement implements y0 {
     public volatile Object _state;
     public volatile Object _parentHandle;
 
     public d1(boolean active) {
+        super(y0.d_4);
         _state = active ? e1.g : e1.f;
     }
 

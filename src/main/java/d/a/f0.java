@@ -1,32 +1,34 @@
 package d.a;
 
 import g.e.b.d.a;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * A continuation l resumed through its dispatcher k_3. Run as a Runnable, it resumes l with the
  * stored state h, with the context's thread value j swapped in.
  */
-public final class f0<T> implements k.m.d_2<T>, Runnable {
+public final class f0<T> implements Continuation<T>, Runnable {
     public final w k_3;
-    public final k.m.d_2<T> l;
+    public final Continuation<T> l;
     public final Object j;
     public Object h = g0.a_4;
     public int g_3;
 
-    public f0(w dispatcher, k.m.d_2<T> continuation, Object element) {
+    public f0(w dispatcher, Continuation<T> continuation, Object element) {
         this.k_3 = dispatcher;
         this.l = continuation;
         this.j = element;
     }
 
     @Override
-    public k.m.f_2 d() {
-        return l.d();
+    public CoroutineContext getContext() {
+        return l.getContext();
     }
 
     @Override
-    public void g(Object result) {
-        l.g(result);
+    public void resumeWith(Object result) {
+        l.resumeWith(result);
     }
 
     /**
@@ -49,10 +51,10 @@ public final class f0<T> implements k.m.d_2<T>, Runnable {
     public void run() {
         Object state = h;
         h = g0.a_4;
-        k.m.f_2 context = d();
+        CoroutineContext context = getContext();
         Object oldValue = d.a.a.a.c(context, j);
         try {
-            l.g((state instanceof Throwable) ? a.j((Throwable) state) : state);
+            l.resumeWith((state instanceof Throwable) ? a.j((Throwable) state) : state);
         } finally {
             d.a.a.a.a(context, oldValue);
         }

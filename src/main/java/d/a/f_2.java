@@ -1,6 +1,8 @@
 package d.a;
 
-public interface f_2<T> extends k.m.d_2<T> {
+import kotlin.coroutines.Continuation;
+
+public interface f_2<T> extends Continuation<T> {
 
     /**
      * Takes a w dispatcher together with the value T.

@@ -1,26 +1,28 @@
 package d.a;
 
 import g.e.b.d.a;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 public final class g0 {
     public static final d.a.a.q a_4 = new d.a.a.q("UNDEFINED");
     public static final d.a.a.q b = new d.a.a.q("REUSABLE_CLAIMED");
 
     /**
-     * Resumes continuation with state. Anything that is not an f0 gets g(state) directly.
+     * Resumes continuation with state. Anything that is not an f0 gets resumeWith(state) directly.
      */
-    public static final <T> void a(k.m.d_2<? super T> continuation, Object state) {
+    public static final <T> void a(Continuation<? super T> continuation, Object state) {
         if (continuation instanceof f0) {
             f0 dispatchedContinuation = (f0) continuation;
             // newState is what gets stored for later runs, while the direct path below passes the
-            // original state to l.g.
+            // original state to l.resumeWith.
             Object newState = a.W(state);
             // h and g_3 must be set before w or A is called, since the queued run reads them.
-            if (dispatchedContinuation.k_3.x(dispatchedContinuation.d())) {
+            if (dispatchedContinuation.k_3.x(dispatchedContinuation.getContext())) {
                 // Save state, then hand the continuation over to k_3.
                 dispatchedContinuation.h = newState;
                 dispatchedContinuation.g_3 = 1;
-                dispatchedContinuation.k_3.w(dispatchedContinuation.d(), dispatchedContinuation);
+                dispatchedContinuation.k_3.w(dispatchedContinuation.getContext(), dispatchedContinuation);
             } else {
                 m0 eventLoop = m1.a();
                 if (eventLoop.C()) {
@@ -34,23 +36,23 @@ public final class g0 {
                     // B(true) above is matched by y(true) both on the normal exit and before
                     // rethrowing from the handler.
                     try {
-                        y0 job = dispatchedContinuation.d().get(y0.d_4);
+                        y0 job = dispatchedContinuation.getContext().get(y0.d_4);
                         boolean jobCancelled = false;
                         if (job != null) {
                             // A job that is no longer active resumes the continuation with an
                             // exception built from h() instead of running it.
                             if (!job.a()) {
-                                dispatchedContinuation.g(a.j(job.h()));
+                                dispatchedContinuation.resumeWith(a.j(job.h()));
                                 jobCancelled = true;
                             }
                         }
                         if (!jobCancelled) {
-                            k.m.f_2 context = dispatchedContinuation.d();
+                            CoroutineContext context = dispatchedContinuation.getContext();
                             // The context value is swapped in with c and restored in finally even
                             // when g throws.
                             Object oldValue = d.a.a.a.c(context, dispatchedContinuation.j);
                             try {
-                                dispatchedContinuation.l.g(state);
+                                dispatchedContinuation.l.resumeWith(state);
                             } finally {
                                 d.a.a.a.a(context, oldValue);
                             }
@@ -72,7 +74,7 @@ public final class g0 {
                 }
             }
         } else {
-            continuation.g(state);
+            continuation.resumeWith(state);
         }
     }
 }

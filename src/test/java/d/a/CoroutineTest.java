@@ -15,12 +15,15 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import org.junit.Test;
 
 public class CoroutineTest {
 
     /** A continuation that records its results; its context holds job. */
-    static class Recorder implements f_2<Object>, k.m.f_2 {
+    static class Recorder implements f_2<Object> {
         final List<Object> results = new ArrayList<>();
         final y0 job;
 
@@ -31,16 +34,11 @@ public class CoroutineTest {
         public void c(w dispatcher, Object value) {
         }
 
-        public k.m.f_2 d() {
-            return this;
+        public CoroutineContext getContext() {
+            return (job != null) ? job : EmptyCoroutineContext.INSTANCE;
         }
 
-        @SuppressWarnings("unchecked")
-        public <E> E get(c<E> key) {
-            return (key == y0.d_4) ? (E) job : null;
-        }
-
-        public void g(Object result) {
+        public void resumeWith(Object result) {
             results.add(result);
         }
     }
@@ -54,11 +52,11 @@ public class CoroutineTest {
             this.needed = needed;
         }
 
-        public boolean x(k.m.f_2 context) {
+        public boolean x(CoroutineContext context) {
             return needed;
         }
 
-        public void w(k.m.f_2 context, Runnable block) {
+        public void w(CoroutineContext context, Runnable block) {
             tasks.add(block);
         }
     }
@@ -87,8 +85,8 @@ public class CoroutineTest {
         // In place: what the continuation resumes meanwhile is queued, then drained.
         Recorder inner = new Recorder(null);
         Recorder outer = new Recorder(new d1(true)) {
-            public void g(Object result) {
-                super.g(result);
+            public void resumeWith(Object result) {
+                super.resumeWith(result);
                 g0.a(new f0<>(new Dispatcher(false), inner, null), "drained");
                 assertTrue(inner.results.isEmpty());
             }
@@ -141,8 +139,8 @@ public class CoroutineTest {
         CountDownLatch resumed = new CountDownLatch(1);
         long start = System.nanoTime();
         Recorder continuation = new Recorder(null) {
-            public void g(Object result) {
-                super.g(result);
+            public void resumeWith(Object result) {
+                super.resumeWith(result);
                 resumed.countDown();
             }
         };

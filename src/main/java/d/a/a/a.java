@@ -1,5 +1,7 @@
 package d.a.a;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * The thread value of a coroutine context, swapped in while one of its continuations runs.
  */
@@ -9,7 +11,7 @@ public final class a {
     /**
      * Makes element the current thread's value for context and returns the value that it replaced.
      */
-    public static Object c(k.m.f_2 context, Object element) {
+    public static Object c(CoroutineContext context, Object element) {
         Object oldValue = value.get();
         value.set(element);
         return oldValue;
@@ -18,7 +20,7 @@ public final class a {
     /**
      * Puts back the value that c returned.
      */
-    public static void a(k.m.f_2 context, Object oldValue) {
+    public static void a(CoroutineContext context, Object oldValue) {
         value.set(oldValue);
     }
 }
