@@ -17,6 +17,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -35,7 +36,7 @@ import java.util.HashMap;
  * Service that turns incoming push messages into notifications.
  */
 public final class NotificationService extends FirebaseMessagingService {
-    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_REQUEST_CODE = 0;
     public String notificationChannelId = "";
     public SharedPreferences prefs;
 
@@ -69,7 +70,7 @@ public final class NotificationService extends FirebaseMessagingService {
                     intentLauncher.putExtra("notificationID", notificationId);
                     // The request code follows the notification id, so each message keeps its own
                     // PendingIntent and a tap reports that message's id.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId == null ? DEFAULT_FLAG : notificationId.hashCode(), intentLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId == null ? DEFAULT_REQUEST_CODE : notificationId.hashCode(), intentLauncher, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
 
@@ -93,9 +94,9 @@ public final class NotificationService extends FirebaseMessagingService {
                     notification.setColorized(true);
                     notification.setShowWhen(true);
                     notification.setCategory(Notification.CATEGORY_STATUS);
-                    notification.setVisibility(1);
+                    notification.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                     notification.setSound(sound);
-                    notification.setPriority(1);
+                    notification.setPriority(NotificationCompat.PRIORITY_HIGH);
                     notification.setPriority(4);
 
                     // A switch on a null String throws NullPointerException, so a missing icon is
@@ -138,7 +139,7 @@ public final class NotificationService extends FirebaseMessagingService {
         RequestQueue webService = Volley.newRequestQueue(this);
         // Reads prefs, which onCreate assigns, so this relies on onCreate having run. appName may
         // be null.
-        webService.add(new RegistrationRequest(this, token, 1, prefs.getString("appName", null), null, NotifyResponseIgnorer.INSTANCE, NotifyErrorIgnorer.INSTANCE));
+        webService.add(new RegistrationRequest(this, token, Request.Method.POST, prefs.getString("appName", null), null, NotifyResponseIgnorer.INSTANCE, NotifyErrorIgnorer.INSTANCE));
     }
 
     public final String getCompanyCode() {

@@ -24,6 +24,7 @@ import app.spinner.SplashViewModel
 import com.common.webview.web.WebViewActivity
 import com.facebook.FacebookSdk
 import com.facebook.applinks.AppLinkData
+import com.android.volley.Request
 import com.android.volley.toolbox.Volley
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -99,7 +100,7 @@ class SplashActivity : AppCompatActivity() {
                         viewModel,
                         pushId.toString(),
                         notificationClickUrl,
-                        1,
+                        Request.Method.POST,
                         notificationClickUrl,
                         null,
                         SplashResponseIgnorer,
