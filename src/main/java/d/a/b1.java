@@ -15,7 +15,7 @@ public class b1 extends d1 implements y0 {
         j_2 childNode = (j_2) this._parentHandle;
         c1 childHandleNode = ((childNode != null) && (childNode instanceof k_2)) ? ((k_2) childNode) : null;
         if (childHandleNode != null) {
-            d1 job = (d1) childHandleNode.h;
+            d1 job = childHandleNode.h;
             while (job != null) {
                 if (job.v()) {
                     f = true;
@@ -24,7 +24,7 @@ public class b1 extends d1 implements y0 {
                 childNode = (j_2) job._parentHandle;
                 childHandleNode = ((childNode != null) && (childNode instanceof k_2)) ? ((k_2) childNode) : null;
                 if (childHandleNode != null) {
-                    job = (d1) childHandleNode.h;
+                    job = childHandleNode.h;
                 } else {
                     break;
                 }

@@ -54,7 +54,7 @@ public final class NotificationService extends FirebaseMessagingService {
                 });
                 // Only a message carrying a title or a body becomes a notification. Anything else
                 // falls through and the method still returns true.
-                if (data.get("gcm.notification.title") != null | data.get("gcm.notification.body") != null) {
+                if (data.get("gcm.notification.title") != null || data.get("gcm.notification.body") != null) {
                     String title = data.get("gcm.notification.title");
                     String body = data.get("gcm.notification.body");
                     String image = data.get("gcm.notification.image");

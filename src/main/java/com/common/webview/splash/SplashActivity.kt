@@ -165,7 +165,7 @@ class SplashActivity : AppCompatActivity() {
             Log.wtf("Splash", "Callback appLinkData: $appLinkData")
             // Only the host is checked, so a null appLinkData or a link without a target URI falls
             // through to the stored url.
-            var host = appLinkData?.targetUri?.host
+            val host = appLinkData?.targetUri?.host
 
             // Check Deep link
             if (host != null) {
@@ -182,7 +182,7 @@ class SplashActivity : AppCompatActivity() {
                 with(prefs.getString("url", null)) {
                     // An empty string makes openUrl start the target's own activity instead of the
                     // web view.
-                    openUrl(if (!isNullOrEmpty()) prefs.getString("url", null) else "")
+                    openUrl(if (!isNullOrEmpty()) this else "")
                 }
             }
         }
@@ -202,7 +202,7 @@ class SplashActivity : AppCompatActivity() {
         val x = (dm.widthPixels / dm.xdpi).toDouble().pow(2.0).toFloat()
         val y = (dm.heightPixels / dm.ydpi).toDouble().pow(2.0).toFloat()
         // The default locale may render the decimal separator as a comma.
-        viewModel.screenRes = java.lang.String.format("%.2f", sqrt((x + y).toDouble()).toFloat())
+        viewModel.screenRes = String.format("%.2f", sqrt((x + y).toDouble()).toFloat())
     }
 
     fun openUrl(url: String?) {
